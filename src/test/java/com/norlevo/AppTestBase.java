@@ -1,0 +1,63 @@
+package com.norlevo;
+
+import android.os.Looper;
+
+import com.norlevo.constants.Constants;
+import com.norlevo.constants.GlobalInstance;
+import com.norlevo.model.AppDatabase;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import server.BackendServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Shared by the tests: the backend stand-in on a free port (api.server points at it), the app's
+ * static state cleared as on a fresh process, and a bounded wait that idles the main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+	protected BackendServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = new BackendServer(Paths.get(BackendServer.DEFAULT_CATALOGUE)).start(0);
+		System.setProperty("api.server", server.url());
+		GlobalInstance.destroyInstance();
+		Constants.DEVICES_ID = "";
+		Constants.DEVICES_INFO = "";
+		Constants.ITEMS_PER_AD = 12;
+		Field db = AppDatabase.class.getDeclaredField("INSTANCE");
+		db.setAccessible(true);
+		db.set(null, null);
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** Idles the main looper (its clock moving on) until the condition holds; fails after 10 s. */
+	protected static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+}
