@@ -31,9 +31,11 @@ import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
 import java.util.function.Predicate;
@@ -47,6 +49,8 @@ public class BackendServer {
     public final List<String> calls = Collections.synchronizedList(new ArrayList<>());
     /** Each log/stream report: key and code. */
     public final List<JsonObject> streamLogs = Collections.synchronizedList(new ArrayList<>());
+    /** Devices refused a token. */
+    public final Set<String> blockedDevices = Collections.synchronizedSet(new HashSet<>());
     /** User key and view amount per device id. */
     public final Map<String, JsonObject> users = Collections.synchronizedMap(new HashMap<>());
 
@@ -105,6 +109,9 @@ public class BackendServer {
             JsonObject sig = signature(form);
             if (sig == null || !sig.has("data") || !deviceId.equals(sig.get("data").getAsString())) {
                 return error("Invalid signature", 403);
+            }
+            if (blockedDevices.contains(deviceId)) {
+                return error("Device blocked", 403);
             }
             String token = UUID.randomUUID().toString();
             tokens.put(token, deviceId);

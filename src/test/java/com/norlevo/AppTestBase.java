@@ -2,6 +2,8 @@ package com.norlevo;
 
 import android.os.Looper;
 
+import com.api.mvlinh.AtMain;
+import com.norlevo.at.AtSplash;
 import com.norlevo.constants.Constants;
 import com.norlevo.constants.GlobalInstance;
 import com.norlevo.model.AppDatabase;
@@ -9,6 +11,7 @@ import com.norlevo.model.AppDatabase;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
@@ -47,12 +50,24 @@ public abstract class AppTestBase {
 		server.stop();
 	}
 
+	/** Runs the splash chain as a user's start does, then opens the AtMain it asks for. */
+	protected AtMain startMain() {
+		AtSplash splash = Robolectric.buildActivity(AtSplash.class).setup().get();
+		waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+		return Robolectric.buildActivity(AtMain.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+	}
+
+	/** Lets the main looper run for the given time. */
+	protected static void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
 	/** Idles the main looper (its clock moving on) until the condition holds; fails after 10 s. */
 	protected static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;
 		while (!condition.getAsBoolean()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			idle(50);
 			try {
 				Thread.sleep(10);
 			} catch (InterruptedException e) {
