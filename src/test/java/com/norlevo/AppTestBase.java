@@ -50,6 +50,17 @@ public abstract class AppTestBase {
 		server.stop();
 	}
 
+	protected int port() {
+		return Integer.parseInt(server.url().replaceAll(".*:", ""));
+	}
+
+	/** A new stand-in on the same port, which knows none of the tokens issued before. */
+	protected void replaceServer() throws Exception {
+		int port = port();
+		server.stop();
+		server = new BackendServer(Paths.get(BackendServer.DEFAULT_CATALOGUE)).start(port);
+	}
+
 	/** Runs the splash chain as a user's start does, then opens the AtMain it asks for. */
 	protected AtMain startMain() {
 		AtSplash splash = Robolectric.buildActivity(AtSplash.class).setup().get();

@@ -89,7 +89,7 @@ public class RecyclerviewCustom extends FrameLayout {
             public void onScrolled(RecyclerView view, int dx, int dy) {
                 GridLayoutManager manager = (GridLayoutManager) view.getLayoutManager();
                 int last = manager.findLastVisibleItemPosition();
-                if (isLoadMore && !isLoading && listener != null && dy > 0
+                if (isLoadMore && !isLoading && listener != null && manager.getItemCount() > 0
                         && last >= manager.getItemCount() - manager.getSpanCount()) {
                     listener.onLoadMore();
                 }

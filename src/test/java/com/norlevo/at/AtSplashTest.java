@@ -20,11 +20,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Paths;
 import java.util.Collections;
 
 import ll.movie.film.R;
-import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -90,13 +88,13 @@ public class AtSplashTest extends AppTestBase {
 
 	@Test
 	public void serverDownThenRetryOpensMain() throws Exception {
-		int port = Integer.parseInt(server.url().replaceAll(".*:", ""));
+		int port = port();
 		server.stop();
 		AtSplash splash = Robolectric.buildActivity(AtSplash.class).setup().get();
 		View disconnect = splash.findViewById(R.id.view_result_load_disconnect);
 		waitFor(() -> disconnect.getVisibility() == View.VISIBLE);
 
-		server = new BackendServer(Paths.get(BackendServer.DEFAULT_CATALOGUE)).start(port);
+		server.start(port);
 		disconnect.performClick();
 		waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
 		assertEquals(AtMain.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());

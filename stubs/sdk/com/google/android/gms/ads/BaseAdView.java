@@ -9,14 +9,13 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 /**
- * A plain box of the ad's size labelled "Ad"; a load reports loaded to the listener on the main thread.
+ * A plain box of the ad's size; a load labels it "Ad" and reports loaded to the listener on the main thread.
  */
 public class BaseAdView extends TextView {
     private AdListener listener;
 
     BaseAdView(Context context) {
         super(context);
-        setText("Ad");
         setGravity(Gravity.CENTER);
         setBackgroundColor(Color.parseColor("#FFF59D"));
         setTextColor(Color.BLACK);
@@ -39,6 +38,7 @@ public class BaseAdView extends TextView {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                setText("Ad");
                 if (listener != null) listener.onAdLoaded();
             }
         });
