@@ -279,17 +279,16 @@ public class BackendServer {
         return movie;
     }
 
-    /** Videos whose titles share words with q, most shared words first. */
+    /** Videos with words of their titles in q, most such words first. */
     private JsonObject youtubeSearch(Map<String, String> query) {
-        String[] words = query.getOrDefault("q", "").toLowerCase(Locale.ROOT).split("\\W+");
+        String q = query.getOrDefault("q", "").toLowerCase(Locale.ROOT);
         int max = Integer.parseInt(query.getOrDefault("maxResults", "20"));
         List<JsonObject> items = new ArrayList<>();
         Map<JsonObject, Integer> score = new HashMap<>();
         for (JsonElement e : catalogue.getAsJsonArray("videos")) {
             String title = e.getAsJsonObject().get("title").getAsString();
-            List<String> titleWords = List.of(title.toLowerCase(Locale.ROOT).split("\\W+"));
             int shared = 0;
-            for (String w : words) if (!w.isEmpty() && titleWords.contains(w)) shared++;
+            for (String w : title.toLowerCase(Locale.ROOT).split("\\W+")) if (!w.isEmpty() && q.contains(w)) shared++;
             if (shared == 0) continue;
             JsonObject item = new JsonObject();
             JsonObject id = new JsonObject();
