@@ -12,6 +12,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
@@ -31,6 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 	protected BackendServer server;
+	/** The AtMain that startMain opened. */
+	protected ActivityController<AtMain> mainController;
 
 	@Before
 	public void startServer() throws Exception {
@@ -40,14 +43,17 @@ public abstract class AppTestBase {
 		Constants.DEVICES_ID = "";
 		Constants.DEVICES_INFO = "";
 		Constants.ITEMS_PER_AD = 12;
-		Field db = AppDatabase.class.getDeclaredField("INSTANCE");
-		db.setAccessible(true);
-		db.set(null, null);
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
 		server.stop();
+		Field db = AppDatabase.class.getDeclaredField("INSTANCE");
+		db.setAccessible(true);
+		if (db.get(null) != null) {
+			((AppDatabase) db.get(null)).close();
+			db.set(null, null);
+		}
 	}
 
 	protected int port() {
@@ -65,7 +71,8 @@ public abstract class AppTestBase {
 	protected AtMain startMain() {
 		AtSplash splash = Robolectric.buildActivity(AtSplash.class).setup().get();
 		waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-		return Robolectric.buildActivity(AtMain.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+		mainController = Robolectric.buildActivity(AtMain.class, shadowOf(splash).getNextStartedActivity()).setup();
+		return mainController.get();
 	}
 
 	/** Lets the main looper run for the given time. */

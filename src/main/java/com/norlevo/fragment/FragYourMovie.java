@@ -197,9 +197,10 @@ public class FragYourMovie extends BaseMainFragment {
         // Any exception while reading, parsing or inserting is swallowed silently. Rows deleted at
         // the start are not put back.
         try {
-            // Existing rows are removed before reading, so a restore replaces the stored movies
-            // instead of merging with them.
-            deleteAllMovies();
+            // Existing rows and the list are emptied before reading, so a restore replaces the
+            // stored movies instead of merging with them. The backup file itself is kept.
+            AppDatabase.getAppDatabase(getActivity()).movieDao().deleteAll();
+            if (adapter != null) adapter.clearData();
             String s = Utils.readStringFromFile();
             // Empty file content inserts nothing and shows no message.
             if (!TextUtils.isEmpty(s)) {
