@@ -7,6 +7,8 @@ import com.norlevo.at.AtSplash;
 import com.norlevo.constants.Constants;
 import com.norlevo.constants.GlobalInstance;
 import com.norlevo.model.AppDatabase;
+import com.unity3d.ads.UnityAds;
+import com.vungle.publisher.VunglePub;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +45,15 @@ public abstract class AppTestBase {
 		Constants.DEVICES_ID = "";
 		Constants.DEVICES_INFO = "";
 		Constants.ITEMS_PER_AD = 12;
+		reset(UnityAds.class, null, "ready");
+		reset(VunglePub.class, VunglePub.getInstance(), "playable");
+	}
+
+	/** Puts an ad network stand-in back in its state before initialisation. */
+	private static void reset(Class<?> type, Object owner, String field) throws Exception {
+		Field ready = type.getDeclaredField(field);
+		ready.setAccessible(true);
+		ready.setBoolean(owner, false);
 	}
 
 	@After

@@ -2,9 +2,12 @@
 package com.chartboost.sdk;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 /**
- * Caching an interstitial asks the delegate and reports it cached; showing shows nothing.
+ * Caching an interstitial asks the delegate and reports it cached on the main thread; showing shows
+ * nothing.
  */
 public class Chartboost {
     private static ChartboostDelegate delegate;
@@ -16,10 +19,15 @@ public class Chartboost {
         delegate = chartboostDelegate;
     }
 
-    public static void cacheInterstitial(String location) {
-        if (delegate != null && delegate.shouldRequestInterstitial(location)) {
-            delegate.didCacheInterstitial(location);
-        }
+    public static void cacheInterstitial(final String location) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (delegate != null && delegate.shouldRequestInterstitial(location)) {
+                    delegate.didCacheInterstitial(location);
+                }
+            }
+        });
     }
 
     public static void showInterstitial(String location) {
