@@ -1,7 +1,7 @@
 /*
  * The host: stands in for the device that runs the app. It starts the backend stand-in, launches
- * the app's launcher activity (or the one named by -Dactivity, with -Dextra=KEY=VALUE) under
- * Robolectric, idles the main looper as a device would, starts each activity the app asks for,
+ * the app's launcher activity under Robolectric (and then the one named by -Dactivity, with
+ * -Dextra=KEY=VALUE, in place of AtMain), idles the main looper as a device would, starts each activity the app asks for,
  * and, once the screen settles (AtMain: its first list shows), prints what the screen shows and
  * saves it as target/screen.png. Run: mvn -q test -Dtest=AppHost (see README).
  */
@@ -44,19 +44,24 @@ public class AppHost {
     public void run() throws Exception {
         BackendServer server = new BackendServer(Paths.get(System.getProperty("catalogue", BackendServer.DEFAULT_CATALOGUE))).start(0);
         System.setProperty("api.server", server.url());
-        Intent intent = new Intent();
-        intent.setClassName("ll.movie.film", System.getProperty("activity", AtSplash.class.getName()));
+        // Another activity is started the way the host restores it after a restart: once the
+        // launcher has signed in and asks for AtMain, the requested one opens instead.
+        String target = System.getProperty("activity");
+        Intent intent = new Intent().setClassName("ll.movie.film", String.valueOf(target));
         String extra = System.getProperty("extra", "");
         if (extra.contains("=")) {
             intent.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
         }
-        Activity current = launch(intent);
+        Activity current = launch(new Intent().setClassName("ll.movie.film", AtSplash.class.getName()));
         long end = System.currentTimeMillis() + 20000, settled = System.currentTimeMillis() + 3000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next != null) {
+                if (target != null && current instanceof AtSplash) {
+                    next = intent;
+                }
                 System.out.println("Starting " + next.getComponent().getClassName());
                 current = launch(next);
                 settled = System.currentTimeMillis() + 3000;

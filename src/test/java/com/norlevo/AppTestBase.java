@@ -1,12 +1,14 @@
 package com.norlevo;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 
 import com.api.mvlinh.AtMain;
 import com.norlevo.at.AtSplash;
 import com.norlevo.constants.Constants;
 import com.norlevo.constants.GlobalInstance;
 import com.norlevo.model.AppDatabase;
+import com.norlevo.model.MovieObj;
 import com.unity3d.ads.UnityAds;
 import com.vungle.publisher.VunglePub;
 
@@ -22,6 +24,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import ll.movie.film.R;
 import server.BackendServer;
 
 import static org.junit.Assert.assertTrue;
@@ -84,6 +87,25 @@ public abstract class AppTestBase {
 		waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
 		mainController = Robolectric.buildActivity(AtMain.class, shadowOf(splash).getNextStartedActivity()).setup();
 		return mainController.get();
+	}
+
+	protected static Fragment shown(AtMain main) {
+		return main.getSupportFragmentManager().findFragmentById(R.id.at_main_content);
+	}
+
+	/** Taps a tab of the bottom bar. */
+	protected static void tab(AtMain main, int id) {
+		main.findViewById(id).performClick();
+		idle(200);
+	}
+
+	protected static MovieObj movie(String key, String title) {
+		MovieObj movie = new MovieObj();
+		movie.key = key;
+		movie.title = title;
+		movie.imdb = 8.25f;
+		movie.releaseDate = 1500000000L;
+		return movie;
 	}
 
 	/** Lets the main looper run for the given time. */

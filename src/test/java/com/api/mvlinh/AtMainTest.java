@@ -33,15 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class AtMainTest extends AppTestBase {
 
-	private static Fragment shown(AtMain main) {
-		return main.getSupportFragmentManager().findFragmentById(R.id.at_main_content);
-	}
-
-	private static void tab(AtMain main, int id) {
-		main.findViewById(id).performClick();
-		idle(100);
-	}
-
 	private static String snackbar(AtMain main) {
 		TextView text = (TextView) main.findViewById(android.support.design.R.id.snackbar_text);
 		return text == null ? null : text.getText().toString();

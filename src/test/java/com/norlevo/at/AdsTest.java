@@ -6,7 +6,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.api.mvlinh.AtMain;
-import com.google.android.gms.ads.AdView;
 import com.norlevo.AppTestBase;
 import com.norlevo.constants.Constants;
 import com.norlevo.constants.GlobalInstance;

@@ -1,7 +1,5 @@
 package com.norlevo.fragment;
 
-import android.app.Dialog;
-import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
@@ -12,9 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.api.mvlinh.AtMain;
-import com.google.android.gms.ads.AdView;
 import com.norlevo.AppTestBase;
-import com.norlevo.model.MovieObj;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,10 +28,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class ListsTest extends AppTestBase {
-
-	private static Fragment shown(AtMain main) {
-		return main.getSupportFragmentManager().findFragmentById(R.id.at_main_content);
-	}
 
 	private static RecyclerView list(AtMain main) {
 		return (RecyclerView) shown(main).getView().findViewById(R.id.recyclerview_custom_list);
@@ -56,11 +48,6 @@ public class ListsTest extends AppTestBase {
 			titles.add(title != null ? title.getText().toString() : ((TextView) ((android.view.ViewGroup) row).getChildAt(0)).getText().toString());
 		}
 		return titles;
-	}
-
-	private static void tab(AtMain main, int id) {
-		main.findViewById(id).performClick();
-		idle(200);
 	}
 
 	private static void swipe(RecyclerView list) throws Exception {

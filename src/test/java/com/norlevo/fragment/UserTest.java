@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -35,10 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class UserTest extends AppTestBase {
 
-	private static Fragment shown(AtMain main) {
-		return main.getSupportFragmentManager().findFragmentById(R.id.at_main_content);
-	}
-
 	private static String text(AtMain main, int id) {
 		return ((TextView) shown(main).getView().findViewById(id)).getText().toString();
 	}
@@ -46,15 +41,6 @@ public class UserTest extends AppTestBase {
 	private static void click(AtMain main, int id) {
 		shown(main).getView().findViewById(id).performClick();
 		idle(300);
-	}
-
-	private static MovieObj movie(String key, String title) {
-		MovieObj movie = new MovieObj();
-		movie.key = key;
-		movie.title = title;
-		movie.imdb = 7.5f;
-		movie.releaseDate = 1500000000L;
-		return movie;
 	}
 
 	private static MovieDao dao() {

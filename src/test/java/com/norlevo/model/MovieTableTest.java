@@ -11,16 +11,6 @@ import static org.junit.Assert.fail;
 
 public class MovieTableTest extends AppTestBase {
 
-	private static MovieObj movie(String key, String title) {
-		MovieObj movie = new MovieObj();
-		movie.key = key;
-		movie.title = title;
-		movie.imdb = 8.25f;
-		movie.releaseDate = 1500000000L;
-		movie.duration = 120;
-		return movie;
-	}
-
 	@Test
 	public void storesFindsAndDeletesMovies() {
 		MovieDao dao = AppDatabase.getAppDatabase(RuntimeEnvironment.getApplication()).movieDao();
