@@ -1,8 +1,9 @@
 /*
  * The host: stands in for the device that runs the app. It starts the backend stand-in, launches
- * the app's launcher activity under Robolectric (and then the one named by -Dactivity, with
- * -Dextra=KEY=VALUE, in place of AtMain), idles the main looper as a device would, starts each activity the app asks for,
- * and, once the screen settles (AtMain: its first list shows), prints what the screen shows and
+ * the app's launcher activity under Robolectric, idles the main looper as a device would, starts
+ * each activity the app asks for (once AtMain shows its first list, it opens the one named by
+ * -Dactivity, with -Dextra=KEY=VALUE, over itself), and, once the screen settles (AtMain: its
+ * first list shows; another activity: three seconds without a new one), prints what it shows and
  * saves it as target/screen.png. Run: mvn -q test -Dtest=AppHost (see README).
  */
 package server;
@@ -44,8 +45,7 @@ public class AppHost {
     public void run() throws Exception {
         BackendServer server = new BackendServer(Paths.get(System.getProperty("catalogue", BackendServer.DEFAULT_CATALOGUE))).start(0);
         System.setProperty("api.server", server.url());
-        // Another activity is started the way the host restores it after a restart: once the
-        // launcher has signed in and asks for AtMain, the requested one opens instead.
+        // Another activity is opened from the running AtMain, which stays below it.
         String target = System.getProperty("activity");
         Intent intent = new Intent().setClassName("ll.movie.film", String.valueOf(target));
         String extra = System.getProperty("extra", "");
@@ -59,15 +59,14 @@ public class AppHost {
             Thread.sleep(10);
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next != null) {
-                if (target != null && current instanceof AtSplash) {
-                    next = intent;
-                }
                 System.out.println("Starting " + next.getComponent().getClassName());
                 current = launch(next);
                 settled = System.currentTimeMillis() + 3000;
             } else if (current instanceof AtMain ? listShown(current.getWindow().getDecorView())
                     : System.currentTimeMillis() > settled && !(current instanceof AtSplash)) {
-                break;
+                if (!(current instanceof AtMain) || target == null) break;
+                current.startActivity(intent);
+                target = null;
             }
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -112,7 +111,7 @@ public class AppHost {
     private static void print(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println(indent + ((TextView) view).getText());
+            System.out.println(indent + ((TextView) view).getText() + (view.isEnabled() ? "" : " (disabled)"));
         } else if (view instanceof RecyclerView || view instanceof AbsListView) {
             ViewGroup list = (ViewGroup) view;
             for (int i = 0; i < list.getChildCount(); i++) {

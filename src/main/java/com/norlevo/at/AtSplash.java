@@ -181,18 +181,18 @@ public class AtSplash extends AtBase {
                 if (obj != null && !TextUtils.isEmpty(obj.status)) {
                     if ("success".equals(obj.status)) {
 
-                        // The whole response is stored as JSON because GlobalInstance.checkConfig
-                        // parses it back as ConfigData.
-                        Gson gson = new Gson();
-                        String json = gson.toJson(obj);
-                        Pref.SaveStringObject(Constants.SAVE_JSON_CONFIG, json, AtSplash.this);
-
                         Debug.logError(tag, "getConfig success= ");
 
                         // configObj is set first, so the getConfigObj calls below return this
                         // response instead of reloading from Pref.
                         GlobalInstance.getInstance().configObj = obj.data;
                         GlobalInstance.getInstance().getConfigObj(AtSplash.this).checkTrailer(Constants.VERSION_CODE);
+
+                        // The whole response is stored as JSON because GlobalInstance.checkConfig
+                        // parses it back as ConfigData.
+                        Gson gson = new Gson();
+                        String json = gson.toJson(obj);
+                        Pref.SaveStringObject(Constants.SAVE_JSON_CONFIG, json, AtSplash.this);
 
                         String msg = GlobalInstance.getInstance().getConfigObj(AtSplash.this).hdSplashMsg;
                         if (!TextUtils.isEmpty(msg)) {

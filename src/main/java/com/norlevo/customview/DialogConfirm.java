@@ -2,6 +2,7 @@ package com.norlevo.customview;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
@@ -10,7 +11,7 @@ import ll.movie.film.R;
 
 /**
  * A question with OK and Cancel (type 2, the default), or with OK alone and no way to cancel
- * (type 1). The listener gets 1 for OK and 0 for Cancel.
+ * (type 1). The listener gets 1 for OK and 0 for Cancel or back.
  */
 public class DialogConfirm extends Dialog {
     private TextView tvTitle, tvMessage;
@@ -40,6 +41,12 @@ public class DialogConfirm extends Dialog {
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                finish(0);
+            }
+        });
+        setOnCancelListener(new OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
                 finish(0);
             }
         });

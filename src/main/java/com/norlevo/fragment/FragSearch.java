@@ -86,8 +86,8 @@ public class FragSearch extends FragHome {
                 if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_ENTER)) {
                     // Only an Enter key-down submits. The press is consumed even when the text is
                     // empty, but only non-empty text restarts the search through onReset.
-                    textSearch = etContent.getText().toString();
-                    if (!TextUtils.isEmpty(textSearch)) {
+                    if (!TextUtils.isEmpty(etContent.getText().toString())) {
+                        textSearch = etContent.getText().toString();
                         onReset();
                     }
                     return true;

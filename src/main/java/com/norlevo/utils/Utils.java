@@ -15,6 +15,8 @@ import com.norlevo.api.ApiConst;
 import com.norlevo.at.AtPolicy;
 import com.norlevo.at.AtSupport;
 import com.norlevo.constants.Constants;
+import com.norlevo.constants.GlobalInstance;
+import com.norlevo.model.MovieObj;
 import com.norlevo.player.YoutubeViewList;
 
 import java.io.File;
@@ -40,10 +42,15 @@ public class Utils {
     }
 
     /**
-     * Opens the screen of the movie held in GlobalInstance.movieObj.
+     * Opens the screen of the movie held in GlobalInstance.movieObj, playing its trailer if it has one.
      */
     public static void gotoAtDetails(Context context) {
-        context.startActivity(new Intent(context, YoutubeViewList.class));
+        Intent intent = new Intent(context, YoutubeViewList.class);
+        MovieObj movie = GlobalInstance.getInstance().movieObj;
+        if (movie != null && movie.trailer != null && !movie.trailer.isEmpty()) {
+            intent.putExtra(Constants.PLAYER_DEMO_YOUTUBE_ID, movie.trailer);
+        }
+        context.startActivity(intent);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.norlevo.at;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -27,14 +28,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class AdsTest extends AppTestBase {
 
-	private void networks() {
-		server.config.addProperty("hd.ad.unity.id", "unity-1");
-		server.config.addProperty("hd.ad.vungle.id", "vungle-1");
-		server.config.addProperty("hd.ad.chartboost.appid", "cb-app");
-		server.config.addProperty("hd.ad.chartboost.appsig", "cb-sig");
+	/** The catalogue names every ad network; this takes their ids away. */
+	private void noNetworks() {
+		for (String key : new String[]{"hd.ad.unity.id", "hd.ad.vungle.id", "hd.ad.chartboost.appid", "hd.ad.chartboost.appsig"}) {
+			server.config.addProperty(key, "");
+		}
 	}
 
 	private void admob() {
@@ -50,10 +52,10 @@ public class AdsTest extends AppTestBase {
 
 	@Test
 	public void eachAdButtonEarnsAView() {
-		networks();
 		server.config.addProperty("hd.ad.startapp.enable", true);
-		startMain();
-		AtAds ads = Robolectric.buildActivity(AtAds.class).setup().get();
+		AtMain main = startMain();
+		main.startActivity(new Intent(main, AtAds.class));
+		AtAds ads = Robolectric.buildActivity(AtAds.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		idle(100);
 		Button unity = (Button) ads.findViewById(R.id.at_ads_bnt_unityads);
 		Button vungle = (Button) ads.findViewById(R.id.at_ads_bnt_vungle);
@@ -70,12 +72,14 @@ public class AdsTest extends AppTestBase {
 			assertEquals(View.GONE, button.getVisibility());
 			assertEquals(views, GlobalInstance.getInstance().getUserNumberView());
 		}
+		assertEquals(3, server.users.values().iterator().next().get("amount").getAsInt());
 		ads.onBackPressed();
 		assertFalse(GlobalInstance.getInstance().isShowQuickView);
 	}
 
 	@Test
 	public void backAtZeroViewsAsksForAQuickView() {
+		noNetworks();
 		startMain();
 		AtAds ads = Robolectric.buildActivity(AtAds.class).setup().get();
 		assertFalse(ads.findViewById(R.id.at_ads_bnt_chartboost).isEnabled());
@@ -87,7 +91,6 @@ public class AdsTest extends AppTestBase {
 
 	@Test
 	public void refusedViewChangesNothing() throws Exception {
-		networks();
 		startMain();
 		AtAds ads = Robolectric.buildActivity(AtAds.class).setup().get();
 		replaceServer();
@@ -102,7 +105,6 @@ public class AdsTest extends AppTestBase {
 	@Test
 	public void configuredAdsShowAndTheInterstitialShowsOnExit() {
 		admob();
-		networks();
 		server.config.addProperty("hd.ad.startapp.enable", true);
 		server.config.addProperty("hd.ad.startapp.id", "startapp-1");
 		AtMain main = startMain();
@@ -123,6 +125,7 @@ public class AdsTest extends AppTestBase {
 
 	@Test
 	public void noIdsOrTrailerModeShowNoAds() {
+		noNetworks();
 		AtMain plain = startMain();
 		idle(200);
 		assertEquals(View.GONE, banner(plain).getVisibility());
@@ -136,6 +139,11 @@ public class AdsTest extends AppTestBase {
 		idle(200);
 		assertEquals(View.GONE, banner(trailer).getVisibility());
 		assertFalse(trailer.admodFullIsLoaded());
+		// Turning the device recreates AtMain, which reads the config back from Pref.
+		AtMain turned = mainController.recreate().get();
+		tab(turned, R.id.navigation_user);
+		assertEquals(View.GONE, banner(turned).getVisibility());
+		assertTrue(GlobalInstance.getInstance().getConfigObj(turned).isTrailer);
 	}
 
 	@Test

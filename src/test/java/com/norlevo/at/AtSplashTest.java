@@ -68,6 +68,8 @@ public class AtSplashTest extends AppTestBase {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals(View.GONE, dialog.findViewById(R.id.dialog_confirm_cancel).getVisibility());
 		assertFalse(shadowOf(dialog).isCancelable());
+		dialog.onBackPressed();
+		assertTrue(dialog.isShowing());
 
 		dialog.findViewById(R.id.dialog_confirm_ok).performClick();
 		idle(2000);
@@ -77,13 +79,20 @@ public class AtSplashTest extends AppTestBase {
 	}
 
 	@Test
-	public void optionalUpdateCancelGoesOn() {
+	public void optionalUpdateCancelOrBackGoesOn() {
 		server.config.addProperty("hd.versioncode.current", 13);
-		AtSplash splash = Robolectric.buildActivity(AtSplash.class).setup().get();
-		waitFor(() -> ShadowDialog.getLatestDialog() instanceof DialogConfirm);
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_cancel).performClick();
-		waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-		assertEquals(AtMain.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		for (boolean back : new boolean[]{false, true}) {
+			ShadowDialog.reset();
+			AtSplash splash = Robolectric.buildActivity(AtSplash.class).setup().get();
+			waitFor(() -> ShadowDialog.getLatestDialog() instanceof DialogConfirm);
+			if (back) {
+				ShadowDialog.getLatestDialog().onBackPressed();
+			} else {
+				ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_cancel).performClick();
+			}
+			waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+			assertEquals(AtMain.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		}
 	}
 
 	@Test

@@ -200,17 +200,24 @@ public class ListsTest extends AppTestBase {
 		idle(500);
 		assertFalse(server.calls.contains("/movie/search"));
 
-		field.setText("harbor");
+		field.setText("en");
 		assertEquals(View.VISIBLE, clear.getVisibility());
 		field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 		RecyclerView list = list(main);
-		waitFor(() -> count(list) > 0);
-		for (String title : titles(list)) {
-			assertTrue(title, title.toLowerCase().contains("harbor"));
-		}
+		waitFor(() -> count(list) == 12);
 		clear.performClick();
 		assertEquals("", field.getText().toString());
 		assertEquals(View.INVISIBLE, clear.getVisibility());
+		// An empty Enter after a search keeps that search's word for the next page.
+		field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		list.scrollBy(0, 100000);
+		waitFor(() -> count(list) > 12);
+		idle(500);
+		List<String> titles = titles(list);
+		assertEquals(19, titles.size());
+		for (String title : titles) {
+			assertTrue(title, title.toLowerCase().contains("en"));
+		}
 	}
 
 	@Test

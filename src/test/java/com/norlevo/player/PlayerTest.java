@@ -39,7 +39,7 @@ public class PlayerTest extends AppTestBase {
 		assertEquals(YoutubeViewList.class.getName(), details.getComponent().getClassName());
 
 		YoutubeViewList screen = Robolectric.buildActivity(YoutubeViewList.class, details).setup().get();
-		assertEquals("Playing video YWNWi-ZWL3c", playing(screen));
+		assertEquals("Playing video UsdMlHUvTCQ", playing(screen));
 		ListView list = (ListView) screen.findViewById(R.id.youtube_list);
 		waitFor(() -> list.getAdapter() != null);
 		YoutubeAdapter adapter = (YoutubeAdapter) list.getAdapter();
@@ -47,6 +47,12 @@ public class PlayerTest extends AppTestBase {
 		assertEquals("Golden Canyon (2019) Official Trailer", first.getText().toString());
 		list.performItemClick(null, 1, 1);
 		assertEquals("Playing video " + adapter.getIDYoutube(1), playing(screen));
+
+		// A movie without a trailer opens on the screen's built-in video.
+		GlobalInstance.getInstance().movieObj.trailer = null;
+		grid.getLayoutManager().findViewByPosition(0).findViewById(R.id.item_mv_home_frame_content).performClick();
+		YoutubeViewList none = Robolectric.buildActivity(YoutubeViewList.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		assertEquals("Playing video YWNWi-ZWL3c", playing(none));
 	}
 
 	@Test
