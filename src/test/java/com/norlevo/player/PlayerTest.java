@@ -62,9 +62,8 @@ public class PlayerTest extends AppTestBase {
 		movie.title = "Nothing Like This";
 		GlobalInstance.getInstance().movieObj = movie;
 		YoutubeViewList screen = Robolectric.buildActivity(YoutubeViewList.class).setup().get();
-		waitFor(() -> server.calls.contains("/youtube/v3/search"));
-		idle(500);
 		ListView list = (ListView) screen.findViewById(R.id.youtube_list);
+		waitFor(() -> list.getAdapter() != null);
 		assertEquals(0, list.getAdapter().getCount());
 		assertEquals("Playing video YWNWi-ZWL3c", playing(screen));
 	}
