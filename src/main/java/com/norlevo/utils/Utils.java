@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.os.Environment;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -47,7 +48,7 @@ public class Utils {
     public static void gotoAtDetails(Context context) {
         Intent intent = new Intent(context, YoutubeViewList.class);
         MovieObj movie = GlobalInstance.getInstance().movieObj;
-        if (movie != null && movie.trailer != null && !movie.trailer.isEmpty()) {
+        if (movie != null && !TextUtils.isEmpty(movie.trailer)) {
             intent.putExtra(Constants.PLAYER_DEMO_YOUTUBE_ID, movie.trailer);
         }
         context.startActivity(intent);
