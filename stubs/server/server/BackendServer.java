@@ -51,6 +51,8 @@ public class BackendServer {
     public final List<JsonObject> streamLogs = Collections.synchronizedList(new ArrayList<>());
     /** Devices refused a token. */
     public final Set<String> blockedDevices = Collections.synchronizedSet(new HashSet<>());
+    /** Paths answered with HTTP 500 and no body, as a failing server does. */
+    public final Set<String> failing = Collections.synchronizedSet(new HashSet<>());
     /** User key and view amount per device id. */
     public final Map<String, JsonObject> users = Collections.synchronizedMap(new HashMap<>());
 
@@ -85,6 +87,11 @@ public class BackendServer {
         String path = ex.getRequestURI().getPath();
         calls.add(path);
         JsonObject out;
+        if (failing.contains(path)) {
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+            return;
+        }
         try {
             if (path.equals("/youtube/v3/search")) {
                 out = youtubeSearch(parseForm(ex.getRequestURI().getRawQuery()));

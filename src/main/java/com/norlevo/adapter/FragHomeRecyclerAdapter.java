@@ -82,11 +82,14 @@ public class FragHomeRecyclerAdapter extends RecyclerView.Adapter<FragHomeRecycl
     public void onBindViewHolder(ViewHolder holder, final int position) {
         final MovieObj item = listData.get(position);
         String linkImage = item.imagePosterUrl;
-        // A null or empty poster URL leaves the image view unchanged.
+        // A null or empty poster URL clears the image, so a recycled holder shows no other
+        // movie's poster.
         if(!TextUtils.isEmpty(linkImage))
         {
             Uri uri = Uri.parse(linkImage);
             holder.imgThumb.setImageURI(uri);
+        } else {
+            holder.imgThumb.setImageURI((Uri) null);
         }
         holder.lbBaner.setText(item.quality);
 

@@ -109,10 +109,13 @@ public class FragHomeRecyclerNativeAdsAdapter extends RecyclerView.Adapter<Recyc
                 MovieViewHolder movieHolder = (MovieViewHolder) holder;
                 MovieObj item = (MovieObj) listData.get(position);
                 String linkImage = item.imagePosterUrl;
-                // With a null or empty URL the image view is not touched.
+                // With a null or empty URL the image is cleared, so a recycled holder shows no
+                // other movie's poster.
                 if (!TextUtils.isEmpty(linkImage)) {
                     Uri uri = Uri.parse(linkImage);
                     movieHolder.imgThumb.setImageURI(uri);
+                } else {
+                    movieHolder.imgThumb.setImageURI((Uri) null);
                 }
                 movieHolder.lbBaner.setText(item.quality);
                 // Concatenating with an empty string turns the value into text, so setText
@@ -124,9 +127,12 @@ public class FragHomeRecyclerNativeAdsAdapter extends RecyclerView.Adapter<Recyc
                     @Override
                     public void onClick(View view) {
                         // The details screen is reached through the GlobalInstance singleton, so
-                        // the movie is stored there before navigating.
-                        GlobalInstance.getInstance().movieObj = (MovieObj) listData.get(position);
-                        Utils.gotoAtDetails(mContext);
+                        // the movie is stored there before navigating. A click after clearData has
+                        // shrunk the list, before the rebind, is ignored.
+                        if (position < listData.size()) {
+                            GlobalInstance.getInstance().movieObj = (MovieObj) listData.get(position);
+                            Utils.gotoAtDetails(mContext);
+                        }
                     }
                 });
                 break;

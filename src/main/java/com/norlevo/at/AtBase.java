@@ -104,8 +104,8 @@ public class AtBase extends AppCompatActivity {
     }
 
     /**
-     * time is in milliseconds. Each call queues a separate run of DelayTimeFinish, and nothing
-     * here removes a pending one.
+     * time is in milliseconds. Each call queues a separate run of DelayTimeFinish; onDestroy
+     * removes the pending ones.
      */
     public void DelayTimeStart(int time) {
         moveActivity.postDelayed(moveRunnable, time);
@@ -214,24 +214,29 @@ public class AtBase extends AppCompatActivity {
         }
     }
     /**
-     * The banner is paused before super.onPause and resumed after super.onResume.
+     * The banner and native ad are paused before super.onPause and resumed after super.onResume.
      */
     @Override
     public void onPause() {
         if (mAdView != null) {mAdView.pause();}
+        if (mAdViewNative != null) {mAdViewNative.pause();}
         super.onPause();
     }
     @Override
     public void onResume() {
         super.onResume();
         if (mAdView != null) {mAdView.resume();}
+        if (mAdViewNative != null) {mAdViewNative.resume();}
     }
     @Override
     public void onDestroy() {
-        // The banner is destroyed before the activity itself is torn down.
+        // The banner and native ad are destroyed, and pending delays removed, before the activity
+        // itself is torn down.
         if (mAdView != null) {
             mAdView.destroy();
         }
+        if (mAdViewNative != null) {mAdViewNative.destroy();}
+        moveActivity.removeCallbacks(moveRunnable);
         super.onDestroy();
     }
     /**

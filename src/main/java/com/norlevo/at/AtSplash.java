@@ -160,6 +160,9 @@ public class AtSplash extends AtBase {
                         ondisconnect();
                         Debug.logError(tag, "getAuthenToken = " + obj.error.getMessage() + " - code = " + obj.error.getCode());
                     }
+                } else {
+                    // An error status gives no body, or the body no status.
+                    ondisconnect();
                 }
             }
 
@@ -209,6 +212,8 @@ public class AtSplash extends AtBase {
                         ondisconnect();
                         Debug.logError(tag, "getConfig error = " + obj.error.getMessage());
                     }
+                } else {
+                    ondisconnect();
                 }
             }
 
@@ -241,6 +246,8 @@ public class AtSplash extends AtBase {
                         Debug.logError(tag, "getUserProfile error = " + obj.error.getMessage());
                     }
 
+                } else {
+                    ondisconnect();
                 }
 
             }

@@ -162,7 +162,7 @@ public class FragCate extends BaseMainFragment {
     @Override
     public void loadData() {
         // The genre list is requested only while none is cached. cateData is kept even if the
-        // fragment has detached, but the list is built only while attached.
+        // fragment has detached, and a recreated view builds its list from it.
         if (cateData==null) {
             APIParam.getGenre(new Callback<GenreData>() {
                 @Override
@@ -175,12 +175,15 @@ public class FragCate extends BaseMainFragment {
 
                 @Override
                 public void onFailure(Call<GenreData> call, Throwable t) {
+                    recyclerviewCustom.viewResultLoad.showDisconnect();
                 }
             });
+        } else {
+            handleResultCate();
         }
     }
     private void handleResultCate(){
-        // Any status other than "success" leaves the loading view as it is.
+        // Any status other than "success" drops the cached data and shows the retry view.
         if (cateData!=null&& !TextUtils.isEmpty(cateData.status) && "success".equals(cateData.status)) {
             if (adapter==null) {
                 ArrayList<Object> mCommentItem = new ArrayList<>();
@@ -202,6 +205,9 @@ public class FragCate extends BaseMainFragment {
                 }
             }
             recyclerviewCustom.viewResultLoad.hideAll();
+        } else {
+            cateData = null;
+            recyclerviewCustom.viewResultLoad.showDisconnect();
         }
     }
 

@@ -54,7 +54,7 @@ public class FragCateDetails extends FragHome {
     @Override
     public void loadData() {
         startLoading();
-        // An empty category sends no request.
+        // An empty category sends no request and ends loading as an empty result does.
         if (!TextUtils.isEmpty(category)) {
             APIParam.getMovieGenre(pageindex, category, new Callback<MovieData>() {
                 @Override
@@ -71,6 +71,8 @@ public class FragCateDetails extends FragHome {
                     onLoadDataFailure();
                 }
             });
+        } else {
+            handleResultData(null);
         }
     }
 }

@@ -56,10 +56,11 @@ public class FragYearDetails extends FragHome {
     @Override
     public void loadData() {
         startLoading();
-        // With no year selected, no request is sent. The toast needs an activity, so it is shown
-        // only while attached.
+        // With no year selected, no request is sent and loading ends as on an empty result. The
+        // toast needs an activity, so it is shown only while attached.
         if (TextUtils.isEmpty(category)) {
             if (isAdded()) Debug.toast(getActivity(), "No data of this year");
+            handleResultData(null);
         } else APIParam.getMovieYear(pageindex, category, new Callback<MovieData>() {
             @Override
             public void onResponse(Call<MovieData> call, Response<MovieData> response) {

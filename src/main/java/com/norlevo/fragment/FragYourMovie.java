@@ -194,18 +194,18 @@ public class FragYourMovie extends BaseMainFragment {
     }
 
     private void restoreDB() {
-        // Any exception while reading, parsing or inserting is swallowed silently. Rows deleted at
-        // the start are not put back.
+        // An exception while parsing or inserting shows a toast.
         try {
-            // Existing rows and the list are emptied before reading, so a restore replaces the
-            // stored movies instead of merging with them. The backup file itself is kept.
-            AppDatabase.getAppDatabase(getActivity()).movieDao().deleteAll();
-            if (adapter != null) adapter.clearData();
             String s = Utils.readStringFromFile();
-            // Empty file content inserts nothing and shows no message.
+            // Empty or unreadable file content changes nothing and shows no message.
             if (!TextUtils.isEmpty(s)) {
                 Gson gson = new Gson();
                 MovieObj[] mv = gson.fromJson(s, MovieObj[].class);
+                // Existing rows and the list are emptied once the file has parsed, so a restore
+                // replaces the stored movies instead of merging with them. The backup file itself
+                // is kept.
+                AppDatabase.getAppDatabase(getActivity()).movieDao().deleteAll();
+                if (adapter != null) adapter.clearData();
                 if (mv != null && mv.length > 0) {
                     for (int i = 0; i < mv.length; i++) {
                         // Movies are inserted one at a time, in file order.
@@ -216,6 +216,7 @@ public class FragYourMovie extends BaseMainFragment {
                 } else Debug.toast(getActivity(), "No Movies");
             }
         } catch (Exception e) {
+            Debug.toast(getActivity(), "Can not restore movies");
         }
     }
 }

@@ -78,9 +78,10 @@ public class YoutubeViewList extends YouTubeFailureRecoveryActivity {
 	@Override
 	public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player,
 			boolean wasRestored) {
-		// mPlayer is assigned only on a fresh start, and row taps stay ignored until it is set.
+		// mPlayer is assigned on every start, restored or not, and row taps stay ignored until
+		// it is set. Only a fresh start loads the first video.
+		mPlayer = player;
 		if (!wasRestored) {
-			mPlayer = player;
 			player.loadVideo(idYoutube);
 		}
 	}

@@ -110,6 +110,19 @@ public class AtSplashTest extends AppTestBase {
 	}
 
 	@Test
+	public void errorStatusAtEachStepShowsRetry() {
+		for (String path : new String[]{"/auth/token", "/common/config", "/user/profile"}) {
+			server.failing.add(path);
+			AtSplash splash = Robolectric.buildActivity(AtSplash.class).setup().get();
+			View disconnect = splash.findViewById(R.id.view_result_load_disconnect);
+			waitFor(() -> disconnect.getVisibility() == View.VISIBLE);
+			server.failing.clear();
+			disconnect.performClick();
+			waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+		}
+	}
+
+	@Test
 	public void refusedTokenShowsDisconnect() {
 		server.blockedDevices.add("BLOCKEDDEVICE");
 		Constants.DEVICES_ID = "";

@@ -25,7 +25,9 @@ import ll.movie.film.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ListsTest extends AppTestBase {
 
@@ -70,7 +72,10 @@ public class ListsTest extends AppTestBase {
 		idle(500);
 		assertEquals(3, Collections.frequency(server.calls, "/movie/list"));
 
+		View last = list.getLayoutManager().findViewByPosition(35);
 		swipe(list);
+		last.findViewById(R.id.item_mv_home_frame_content).performClick();
+		assertNull(shadowOf(main).getNextStartedActivity());
 		waitFor(() -> count(list) == 12);
 		assertEquals("Golden Canyon", titles(list).get(0));
 
@@ -143,6 +148,37 @@ public class ListsTest extends AppTestBase {
 		title.performClick();
 		idle(200);
 		assertTrue(shown(main) instanceof FragCate);
+	}
+
+	@Test
+	public void genreErrorOrFailureShowsRetry() throws Exception {
+		server.failing.add("/common/genre");
+		AtMain main = startMain();
+		tab(main, R.id.navigation_category);
+		View disconnect = shown(main).getView().findViewById(R.id.view_result_load_disconnect);
+		waitFor(() -> disconnect.getVisibility() == View.VISIBLE);
+		int port = port();
+		server.stop();
+		disconnect.performClick();
+		waitFor(() -> disconnect.getVisibility() == View.VISIBLE);
+		server.failing.clear();
+		server.start(port);
+		disconnect.performClick();
+		waitFor(() -> count(list(main)) == 6);
+	}
+
+	@Test
+	public void genresThatArriveAfterLeavingShowOnReturn() throws Exception {
+		AtMain main = startMain();
+		main.findViewById(R.id.navigation_category).performClick();
+		main.getSupportFragmentManager().executePendingTransactions();
+		idle(100);
+		main.findViewById(R.id.navigation_user).performClick();
+		main.getSupportFragmentManager().executePendingTransactions();
+		waitFor(() -> server.calls.contains("/common/genre"));
+		Thread.sleep(500);
+		tab(main, R.id.navigation_category);
+		waitFor(() -> count(list(main)) == 6);
 	}
 
 	@Test

@@ -157,12 +157,16 @@ public class UserTest extends AppTestBase {
 	}
 
 	@Test
-	public void restoreOfAMissingFileLeavesNothing() {
+	public void restoreOfAMissingOrBrokenFileKeepsTheTable() {
 		grant(Manifest.permission.READ_EXTERNAL_STORAGE);
 		AtMain main = yourMovies(movie("a1", "Alpha"));
 		click(main, R.id.frag_your_movies_tv_retoremv);
-		assertEquals(0, dao().getAll().size());
-		assertEquals(0, rows(main));
+		assertEquals(1, dao().getAll().size());
+		Utils.writeStringtoFile("[{\"key\":");
+		click(main, R.id.frag_your_movies_tv_retoremv);
+		assertEquals("Can not restore movies", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, dao().getAll().size());
+		assertEquals(1, rows(main));
 	}
 
 	@Test
