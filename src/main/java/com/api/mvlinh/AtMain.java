@@ -96,7 +96,7 @@ public class AtMain extends AtBase {
 		// This must be set before initTab, which opens this tab.
 		idTabStart = R.id.navigation_news;
 
-		BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
+		BottomNavigationView navigation = findViewById(R.id.navigation);
 		// This reads the config to hide the home item, so the config must already be checked.
 		disableShiftMode(navigation);
 

@@ -45,13 +45,13 @@ public class FragHomeRecyclerAdapter extends RecyclerView.Adapter<FragHomeRecycl
 
         public ViewHolder(View itemView) {
             super(itemView);
-            frameContent = (FrameLayout) itemView.findViewById(R.id.item_mv_home_frame_content);
-            imgThumb = (SimpleDraweeView) itemView.findViewById(R.id.item_mv_home_img);
-            title = (TextView) itemView.findViewById(R.id.item_mv_home_title);
-            year = (TextView) itemView.findViewById(R.id.item_mv_home_year);
-            numberChapter = (TextView) itemView.findViewById(R.id.item_mv_home_numberchap);
-            point = (Button)itemView.findViewById(R.id.item_mv_home_point);
-            lbBaner =(TextView)itemView.findViewById(R.id.item_mv_home_tv_banner);
+            frameContent = itemView.findViewById(R.id.item_mv_home_frame_content);
+            imgThumb = itemView.findViewById(R.id.item_mv_home_img);
+            title = itemView.findViewById(R.id.item_mv_home_title);
+            year = itemView.findViewById(R.id.item_mv_home_year);
+            numberChapter = itemView.findViewById(R.id.item_mv_home_numberchap);
+            point = itemView.findViewById(R.id.item_mv_home_point);
+            lbBaner =itemView.findViewById(R.id.item_mv_home_tv_banner);
         }
     }
 

@@ -43,7 +43,7 @@ public class AtAds extends AtBase {
         setContentView(R.layout.at_ads);
         GlobalInstance.getInstance().checkConfig(this);
 
-        imgBack = (ImageView) findViewById(R.id.at_ads_img_back);
+        imgBack = findViewById(R.id.at_ads_img_back);
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -106,7 +106,7 @@ public class AtAds extends AtBase {
     }
 
     private void initLayout(){
-        bntUnityAds = (Button) findViewById(R.id.at_ads_bnt_unityads);
+        bntUnityAds = findViewById(R.id.at_ads_bnt_unityads);
         bntUnityAds.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -127,7 +127,7 @@ public class AtAds extends AtBase {
             bntUnityAds.setEnabled(true);
         }
 
-        bntVungle = (Button) findViewById(R.id.at_ads_bnt_vungle);
+        bntVungle = findViewById(R.id.at_ads_bnt_vungle);
         bntVungle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -138,7 +138,7 @@ public class AtAds extends AtBase {
             }
         });
 
-        bntChartBoost = (Button) findViewById(R.id.at_ads_bnt_chartboost);
+        bntChartBoost = findViewById(R.id.at_ads_bnt_chartboost);
         bntChartBoost.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

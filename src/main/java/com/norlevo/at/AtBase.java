@@ -59,7 +59,7 @@ public class AtBase extends AppCompatActivity {
      * is forwarded to reloadDisconnect.
      */
     public void initViewLoadResult(){
-        viewResultLoad = (ViewResultLoad) findViewById(R.id.view_result_load);
+        viewResultLoad = findViewById(R.id.view_result_load);
         viewResultLoad.setListenerClick(new ViewResultLoad.InterfaceNetworkListener() {
             @Override
             public void onclickNetwork() {
@@ -167,7 +167,7 @@ public class AtBase extends AppCompatActivity {
      */
     public void startAppBannerInit(){
         if (GlobalInstance.getInstance().getConfigObj(this).hdAdStartappEnable == true) {
-            LinearLayout mainLayout = (LinearLayout) findViewById(R.id.adv_linear);
+            LinearLayout mainLayout = findViewById(R.id.adv_linear);
             mainLayout.setVisibility(View.VISIBLE);
             // Create the banner
             Banner startAppBanner = new Banner(this);
@@ -189,7 +189,7 @@ public class AtBase extends AppCompatActivity {
         String idAdmodBanner = GlobalInstance.getInstance().getConfigObj(this).hdAdmodIdBanner;
         if (TextUtils.isEmpty(idAdmodBanner) == false &&
                 GlobalInstance.getInstance().getConfigObj(this).hdAdmodIsshow == true){
-            linear = (LinearLayout) findViewById(R.id.adv_linear);
+            linear = findViewById(R.id.adv_linear);
             linear.setVisibility(View.VISIBLE);
             mAdView = new AdView(this);
             mAdView.setAdSize(AdSize.BANNER);
@@ -307,7 +307,7 @@ public class AtBase extends AppCompatActivity {
         String idAdmodNative = GlobalInstance.getInstance().getConfigObj(this).hdAdmodIdNative;
         if (TextUtils.isEmpty(idAdmodNative) == false &&
                 GlobalInstance.getInstance().getConfigObj(this).hdAdmodNativedetailEnable == true){
-            LinearLayout linear = (LinearLayout) findViewById(R.id.adv_linear_native);
+            LinearLayout linear = findViewById(R.id.adv_linear_native);
             linear.setVisibility(View.VISIBLE);
             // A width or height of 0 from config falls back to 320 or 360 dp, giving a 320x360 ad.
             int nativeW = GlobalInstance.getInstance().getConfigObj(this).hdAdmodIdNativeW;

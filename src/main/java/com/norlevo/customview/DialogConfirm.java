@@ -29,8 +29,8 @@ public class DialogConfirm extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_confirm);
-        tvTitle = (TextView) findViewById(R.id.dialog_confirm_title);
-        tvMessage = (TextView) findViewById(R.id.dialog_confirm_message);
+        tvTitle = findViewById(R.id.dialog_confirm_title);
+        tvMessage = findViewById(R.id.dialog_confirm_message);
         findViewById(R.id.dialog_confirm_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

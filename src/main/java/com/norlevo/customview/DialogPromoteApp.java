@@ -28,8 +28,8 @@ public class DialogPromoteApp extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_promote_app);
-        tvMessage = (TextView) findViewById(R.id.dialog_promote_message);
-        img = (SimpleDraweeView) findViewById(R.id.dialog_promote_img);
+        tvMessage = findViewById(R.id.dialog_promote_message);
+        img = findViewById(R.id.dialog_promote_img);
         findViewById(R.id.dialog_promote_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

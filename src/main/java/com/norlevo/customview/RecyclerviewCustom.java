@@ -35,9 +35,9 @@ public class RecyclerviewCustom extends FrameLayout {
     public RecyclerviewCustom(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.recyclerview_custom, this, true);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview_custom_list);
-        swipe = (SwipeRefreshLayout) findViewById(R.id.recyclerview_custom_swipe);
-        viewResultLoad = (ViewResultLoad) findViewById(R.id.recyclerview_custom_result);
+        recyclerView = findViewById(R.id.recyclerview_custom_list);
+        swipe = findViewById(R.id.recyclerview_custom_swipe);
+        viewResultLoad = findViewById(R.id.recyclerview_custom_result);
         swipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -33,7 +33,7 @@ public class BaseMainFragment extends Fragment {
     public void admodBannerInit(View v) {
         String idAdmodBanner = GlobalInstance.getInstance().getConfigObj(getActivity()).hdAdmodIdBanner;
         if (!TextUtils.isEmpty(idAdmodBanner) && GlobalInstance.getInstance().getConfigObj(getActivity()).hdAdmodIsshow) {
-            final LinearLayout linear = (LinearLayout) v.findViewById(R.id.adv_linear);
+            final LinearLayout linear = v.findViewById(R.id.adv_linear);
             linear.setVisibility(View.VISIBLE);
             mAdView = new AdView(getActivity());
             mAdView.setAdSize(AdSize.BANNER);

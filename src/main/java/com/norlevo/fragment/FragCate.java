@@ -70,14 +70,14 @@ public class FragCate extends BaseMainFragment {
         View v = inflater.inflate(R.layout.frag_cate, container, false);
         admodBannerInit(v);
         initLayout(v);
-        tvIMDB= (TextView) v.findViewById(R.id.frag_cate_tv_imdb);
+        tvIMDB= v.findViewById(R.id.frag_cate_tv_imdb);
         tvIMDB.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ((AtMain)getActivity()).pushFragments("TAB_2",new FragIMDB(),true,true);
             }
         });
-        tvYear= (TextView) v.findViewById(R.id.frag_cate_tv_year);
+        tvYear= v.findViewById(R.id.frag_cate_tv_year);
         tvYear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -102,7 +102,7 @@ public class FragCate extends BaseMainFragment {
         return v;
     }
     private void initLayout(View v){
-        recyclerviewCustom = (RecyclerviewCustom) v.findViewById(R.id.frag_cate_grid);
+        recyclerviewCustom = v.findViewById(R.id.frag_cate_grid);
         if (GlobalInstance.getInstance().getConfigObj(getActivity()).hdAdmodNativelistEnable) {
             recyclerviewCustom.setGridScrollNativeAds(2,0,Constants.CATE_ITEMS_PER_AD,new GridLayoutManager.SpanSizeLookup() {
                 @Override

@@ -40,7 +40,7 @@ public class FragCateDetails extends FragHome {
         View view = inflater.inflate(R.layout.frag_cate_details, container, false);
         initViewStart(view);
 
-        TextView tvTitle= (TextView) view.findViewById(R.id.frag_cate_details_tv_title);
+        TextView tvTitle= view.findViewById(R.id.frag_cate_details_tv_title);
         // Tapping the title goes back.
         tvTitle.setText(GlobalInstance.getInstance().getTitleCate());
         tvTitle.setOnClickListener(new View.OnClickListener() {

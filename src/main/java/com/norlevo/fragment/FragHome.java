@@ -101,7 +101,7 @@ public class FragHome extends BaseMainFragment {
         recyclerviewCustom.animationShowContent();
     }
     public void initLayout(View v){
-        recyclerviewCustom = (RecyclerviewCustom) v.findViewById(R.id.frag_home_grid);
+        recyclerviewCustom = v.findViewById(R.id.frag_home_grid);
         if (GlobalInstance.getInstance().getConfigObj(getActivity()).hdAdmodNativelistEnable) {
             recyclerviewCustom.setGridScrollNativeAds(NUMB_COLUM,5, Constants.ITEMS_PER_AD,new GridLayoutManager.SpanSizeLookup() {
                 @Override

@@ -30,7 +30,7 @@ public class FragIMDB extends FragHome {
                              @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.frag_cate_details, container, false);
         initViewStart(v);
-        TextView tvTitle = (TextView) v.findViewById(R.id.frag_cate_details_tv_title);
+        TextView tvTitle = v.findViewById(R.id.frag_cate_details_tv_title);
         tvTitle.setText(getString(R.string.topimdb));
         // Tapping the title acts as the back button.
         tvTitle.setOnClickListener(new View.OnClickListener() {

@@ -49,7 +49,7 @@ public class FragSearch extends FragHome {
     }
 
     private void initView(View v) {
-        bntClear = (TextView) v.findViewById(R.id.frag_search_bt_clear);
+        bntClear = v.findViewById(R.id.frag_search_bt_clear);
         bntClear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -57,7 +57,7 @@ public class FragSearch extends FragHome {
             }
         });
 
-        etContent = (EditText) v.findViewById(R.id.frag_search_edit_tv);
+        etContent = v.findViewById(R.id.frag_search_edit_tv);
         etContent.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {

@@ -31,12 +31,12 @@ public class FragUser extends BaseMainFragment {
         try {
             v = inflater.inflate(R.layout.frag_user, container, false);
 
-            tvUser = (TextView) v.findViewById(R.id.frag_user_tv_user);
-            tvView = (TextView) v.findViewById(R.id.frag_user_tv_view);
+            tvUser = v.findViewById(R.id.frag_user_tv_user);
+            tvView = v.findViewById(R.id.frag_user_tv_view);
             // The user object is fetched once per field, each time with the current activity.
             tvUser.setText("Your ID : " + GlobalInstance.getInstance().getUserObj(getActivity()).key);
             tvView.setText("Your View : " + GlobalInstance.getInstance().getUserObj(getActivity()).amount);
-            tvYourmovie = (TextView) v.findViewById(R.id.frag_user_tv_yourmovie);
+            tvYourmovie = v.findViewById(R.id.frag_user_tv_yourmovie);
             tvYourmovie.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -44,7 +44,7 @@ public class FragUser extends BaseMainFragment {
                 }
             });
 
-            tvRateApp = (TextView) v.findViewById(R.id.frag_user_tv_rate);
+            tvRateApp = v.findViewById(R.id.frag_user_tv_rate);
             tvRateApp.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -56,14 +56,14 @@ public class FragUser extends BaseMainFragment {
                         HUtils.openGooglePlayApp(getActivity(), GlobalInstance.getInstance().getConfigObj(getActivity()).hdRateAppLink);
                 }
             });
-            tvSupport = (TextView) v.findViewById(R.id.frag_user_tv_support);
+            tvSupport = v.findViewById(R.id.frag_user_tv_support);
             tvSupport.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Utils.gotoAtSupport(getActivity());
                 }
             });
-            tvPolicy = (TextView) v.findViewById(R.id.frag_user_tv_policy);
+            tvPolicy = v.findViewById(R.id.frag_user_tv_policy);
             tvPolicy.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

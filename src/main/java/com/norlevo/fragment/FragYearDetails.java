@@ -41,7 +41,7 @@ public class FragYearDetails extends FragHome {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.frag_cate_details, container, false);
         initViewStart(v);
-        TextView tvTitle = (TextView) v.findViewById(R.id.frag_cate_details_tv_title);
+        TextView tvTitle = v.findViewById(R.id.frag_cate_details_tv_title);
         // The title shows the same year string that is used as the request category.
         tvTitle.setText(GlobalInstance.getInstance().getYear());
         tvTitle.setOnClickListener(new View.OnClickListener() {

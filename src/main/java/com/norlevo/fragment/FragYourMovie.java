@@ -41,7 +41,7 @@ public class FragYourMovie extends BaseMainFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.frag_your_movie, container, false);
-        TextView tvTitle = (TextView) v.findViewById(R.id.frag_your_movies_tv_title);
+        TextView tvTitle = v.findViewById(R.id.frag_your_movies_tv_title);
         tvTitle.setText(getString(R.string.yourmovie));
         tvTitle.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -50,7 +50,7 @@ public class FragYourMovie extends BaseMainFragment {
             }
         });
 
-        tvBntBackup = (TextView) v.findViewById(R.id.frag_your_movies_tv_backupmv);
+        tvBntBackup = v.findViewById(R.id.frag_your_movies_tv_backupmv);
         tvBntBackup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -60,7 +60,7 @@ public class FragYourMovie extends BaseMainFragment {
                     backupDB();
             }
         });
-        tvBntRestore = (TextView) v.findViewById(R.id.frag_your_movies_tv_retoremv);
+        tvBntRestore = v.findViewById(R.id.frag_your_movies_tv_retoremv);
         tvBntRestore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -89,7 +89,7 @@ public class FragYourMovie extends BaseMainFragment {
     }
 
     private void initLayout(View v) {
-        tvClear = (TextView) v.findViewById(R.id.frag_your_movies_tv_clear);
+        tvClear = v.findViewById(R.id.frag_your_movies_tv_clear);
         tvClear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -97,7 +97,7 @@ public class FragYourMovie extends BaseMainFragment {
             }
         });
 
-        recyclerviewCustom = (RecyclerviewCustom) v.findViewById(R.id.frag_your_movies_grid);
+        recyclerviewCustom = v.findViewById(R.id.frag_your_movies_grid);
         recyclerviewCustom.setGridScroll(3, 5);
         recyclerviewCustom.initLoadmore();
         // All rows are loaded at once by loadDataHistory, so load-more, swipe refresh and

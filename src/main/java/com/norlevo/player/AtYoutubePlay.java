@@ -24,7 +24,7 @@ public class AtYoutubePlay extends YouTubeFailureRecoveryActivity {
 			idYoutube = extras.getString("PLAYER_DEMO_YOUTUBE_ID");
 		}
 
-		youTubeView = (YouTubePlayerView) findViewById(R.id.youtube_view);
+		youTubeView = findViewById(R.id.youtube_view);
 		youTubeView.initialize("YOUR_YOUTUBE_API_KEY", this);
 		// Set on the shared GlobalInstance so other code can tell a playback screen has opened.
 		GlobalInstance.getInstance().isPlayActivity = true;

@@ -42,7 +42,7 @@ public class YoutubeViewList extends YouTubeFailureRecoveryActivity {
 			idYoutube = extras.getString("PLAYER_DEMO_YOUTUBE_ID");
 		}
 
-		youTubeView = (YouTubePlayerView) findViewById(R.id.youtube_view);
+		youTubeView = findViewById(R.id.youtube_view);
 		youTubeView.initialize("YOUR_YOUTUBE_API_KEY", this);
 		GlobalInstance.getInstance().isPlayActivity = true;
 		// The search query comes from GlobalInstance and replaces the "hot movies" default before
@@ -54,7 +54,7 @@ public class YoutubeViewList extends YouTubeFailureRecoveryActivity {
 	}
 	
 	private void initListView() {
-		lv = (ListView) findViewById(R.id.youtube_list);
+		lv = findViewById(R.id.youtube_list);
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
