@@ -131,15 +131,15 @@ public class AtMain extends AtBase {
 		mCurrentTab = tabId;
 
 		if (mStacks.get(tabId).size() == 0) {
-			if (tabId.equals("TAB_1")) {
+			if (tabId.equals(Constants.TAB_1)) {
 				pushFragments(tabId, new FragHome(), false, true);
-			} else if (tabId.equals("TAB_2")) {
+			} else if (tabId.equals(Constants.TAB_2)) {
 				pushFragments(tabId, new FragCate(), false, true);
-			} else if (tabId.equals("TAB_3")) {
+			} else if (tabId.equals(Constants.TAB_3)) {
 				pushFragments(tabId, new FragSearch(), false, true);
-			} else if (tabId.equals("TAB_4")) {
+			} else if (tabId.equals(Constants.TAB_4)) {
 				pushFragments(tabId, new FragUser(), false, true);
-			} else if (tabId.equals("TAB_5")) {
+			} else if (tabId.equals(Constants.TAB_5)) {
 				pushFragments(tabId, new FragNews(), false, true);
 			}
 		} else {
@@ -189,19 +189,19 @@ public class AtMain extends AtBase {
 
 		switch (tabIDInteger){
 			case R.id.navigation_home:
-				tabID = "TAB_1";
+				tabID = Constants.TAB_1;
 				break;
 			case R.id.navigation_category:
-				tabID = "TAB_2";
+				tabID = Constants.TAB_2;
 				break;
 			case R.id.navigation_search:
-				tabID = "TAB_3";
+				tabID = Constants.TAB_3;
 				break;
 			case R.id.navigation_user:
-				tabID = "TAB_4";
+				tabID = Constants.TAB_4;
 				break;
 			case R.id.navigation_news:
-				tabID = "TAB_5";
+				tabID = Constants.TAB_5;
 				break;
 			default:
 				tabID = "";
@@ -217,11 +217,11 @@ public class AtMain extends AtBase {
 	 */
 	private void initTab() {
 		mStacks = new HashMap<String, Stack<Fragment>>();
-		mStacks.put("TAB_1", new Stack<Fragment>());
-		mStacks.put("TAB_2", new Stack<Fragment>());
-		mStacks.put("TAB_3", new Stack<Fragment>());
-		mStacks.put("TAB_4", new Stack<Fragment>());
-		mStacks.put("TAB_5", new Stack<Fragment>());
+		mStacks.put(Constants.TAB_1, new Stack<Fragment>());
+		mStacks.put(Constants.TAB_2, new Stack<Fragment>());
+		mStacks.put(Constants.TAB_3, new Stack<Fragment>());
+		mStacks.put(Constants.TAB_4, new Stack<Fragment>());
+		mStacks.put(Constants.TAB_5, new Stack<Fragment>());
 
 		onTabChange(idTabStart);
 	}

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.api.mvlinh.AtMain;
 import com.google.android.gms.ads.AdView;
+import com.norlevo.constants.Constants;
 import com.norlevo.constants.GlobalInstance;
 import com.norlevo.fragment.FragCateDetails;
 import com.norlevo.model.GenreObj;
@@ -105,7 +106,7 @@ public class FragCateNativeAdsAdapter extends RecyclerView.Adapter<RecyclerView.
                         // The item is read again from the bound position when clicked. mContext
                         // must be an AtMain, and details open on the "TAB_2" stack.
                         GlobalInstance.getInstance().genreObj = (GenreObj)listData.get(position);
-                        ((AtMain)mContext).pushFragments("TAB_2", new FragCateDetails(), true, true);
+                        ((AtMain)mContext).pushFragments(Constants.TAB_2, new FragCateDetails(), true, true);
                     }
                 });
                 break;

@@ -106,7 +106,7 @@ public class FragHomeRecyclerAdapter extends RecyclerView.Adapter<FragHomeRecycl
                 // position was captured at bind time. The check covers clicks after clearData has
                 // shrunk the list.
                 if(listData != null && position < listData.size()){
-                    GlobalInstance.getInstance().movieObj = (MovieObj)listData.get(position);
+                    GlobalInstance.getInstance().movieObj = listData.get(position);
                     Utils.gotoAtDetails(mContext);
                 }
             }

@@ -28,6 +28,8 @@ import com.google.android.gms.ads.VideoOptions;
 import com.startapp.android.publish.ads.banner.Banner;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 import com.norlevo.api.APIParam;
+import com.norlevo.api.ApiConst;
+import com.norlevo.constants.Constants;
 import com.norlevo.constants.GlobalInstance;
 import com.norlevo.customview.ViewResultLoad;
 import com.norlevo.model.StatusObj;
@@ -154,8 +156,8 @@ public class AtBase extends AppCompatActivity {
         // so an empty id still marks init as done. The flag is read and written through context,
         // while the config is read through this.
         if (GlobalInstance.getInstance().getConfigObj(this).hdAdStartappEnable == true &&
-                Pref.getBooleanObject("STATUS_STARTAPP_INIT", context) == false){
-            Pref.SaveBooleanObject("STATUS_STARTAPP_INIT", true, context);
+                Pref.getBooleanObject(Constants.STATUS_STARTAPP_INIT, context) == false){
+            Pref.SaveBooleanObject(Constants.STATUS_STARTAPP_INIT, true, context);
             String idStartapp = GlobalInstance.getInstance().getConfigObj(this).hdAdStartappId;
             if (!TextUtils.isEmpty(idStartapp)){
                 StartAppSDK.init(this, idStartapp, false);
@@ -426,7 +428,7 @@ public class AtBase extends AppCompatActivity {
             public void onResponse(Call<StatusObj> call, Response<StatusObj> response) {
                 StatusObj obj = response.body();
                 if (obj != null && TextUtils.isEmpty(obj.status) == false) {
-                    if ("success".equals(obj.status)) {
+                    if (ApiConst.API_SUCCESS.equals(obj.status)) {
                         Debug.logError("AtBase", "getUserIncreaseView OK");
                         GlobalInstance.getInstance().updateViewUser(obj.amount);
                         if (!isFinishing()){
@@ -455,7 +457,7 @@ public class AtBase extends AppCompatActivity {
                 public void onResponse(Call<StatusObj> call, Response<StatusObj> response) {
                     StatusObj obj = response.body();
                     if (obj != null && TextUtils.isEmpty(obj.status) == false) {
-                        if ("success".equals(obj.status)) {
+                        if (ApiConst.API_SUCCESS.equals(obj.status)) {
                             Debug.logError(TAG, "getLogStreamError OK");
                         }
                     }
@@ -482,7 +484,7 @@ public class AtBase extends AppCompatActivity {
             } else {
                 Debug.logError(TAG, "2 Permission is revoked");
                 Debug.toast(this, "Allow permission to save");
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Constants.REQUEST_CODE_WRITE_EXTERNAL);
                 status = false;
             }
         } else { //permission is automatically granted on sdk<23 upon installation
@@ -503,7 +505,7 @@ public class AtBase extends AppCompatActivity {
             } else {
                 Debug.logError(TAG, "2 Permission is revoked");
                 Debug.toast(this, "Allow permission to read");
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 4);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, Constants.REQUEST_CODE_READ_EXTERNAL);
                 status = false;
             }
         } else { //permission is automatically granted on sdk<23 upon installation
@@ -519,7 +521,7 @@ public class AtBase extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
-            case 3: {
+            case Constants.REQUEST_CODE_WRITE_EXTERNAL: {
                     if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         Debug.logError(TAG, "4 onRequestPermissionsResult Permission is granted");
                     } else {
@@ -527,7 +529,7 @@ public class AtBase extends AppCompatActivity {
                     }
                 }
                 break;
-            case 4: {
+            case Constants.REQUEST_CODE_READ_EXTERNAL: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Debug.logError(TAG, "4 onRequestPermissionsResult Permission is granted");
                 } else {

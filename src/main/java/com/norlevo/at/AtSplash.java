@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.crashlytics.android.Crashlytics;
 import com.google.gson.Gson;
 import com.norlevo.api.APIParam;
+import com.norlevo.api.ApiConst;
 import com.norlevo.constants.Constants;
 import com.norlevo.constants.GlobalInstance;
 import com.norlevo.customview.DialogConfirm;
@@ -143,7 +144,7 @@ public class AtSplash extends AtBase {
             public void onResponse(Call<StatusObj> call, Response<StatusObj> response) {
                 StatusObj obj = response.body();
                 if (obj != null && !TextUtils.isEmpty(obj.status)) {
-                    if ("success".equals(obj.status)) {
+                    if (ApiConst.API_SUCCESS.equals(obj.status)) {
 
                         Debug.logError(tag, "getAuthenToken success");
 
@@ -182,7 +183,7 @@ public class AtSplash extends AtBase {
 
                 ConfigData obj = response.body();
                 if (obj != null && !TextUtils.isEmpty(obj.status)) {
-                    if ("success".equals(obj.status)) {
+                    if (ApiConst.API_SUCCESS.equals(obj.status)) {
 
                         Debug.logError(tag, "getConfig success= ");
 
@@ -232,7 +233,7 @@ public class AtSplash extends AtBase {
             public void onResponse(Call<UserData> call, Response<UserData> response) {
                 UserData obj = response.body();
                 if (obj != null && !TextUtils.isEmpty(obj.status)) {
-                    if ("success".equals(obj.status)) {
+                    if (ApiConst.API_SUCCESS.equals(obj.status)) {
 
                         Debug.logError(tag, "getUserProfile success = " + obj.data.key);
                         GlobalInstance.getInstance().userObj = obj.data;

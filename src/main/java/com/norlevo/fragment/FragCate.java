@@ -19,6 +19,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.norlevo.adapter.FragCateNativeAdsAdapter;
 import com.norlevo.api.APIParam;
+import com.norlevo.api.ApiConst;
 import com.norlevo.constants.Constants;
 import com.norlevo.constants.GlobalInstance;
 import com.norlevo.customview.RecyclerviewCustom;
@@ -74,7 +75,7 @@ public class FragCate extends BaseMainFragment {
         tvIMDB.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((AtMain)getActivity()).pushFragments("TAB_2",new FragIMDB(),true,true);
+                ((AtMain)getActivity()).pushFragments(Constants.TAB_2,new FragIMDB(),true,true);
             }
         });
         tvYear= v.findViewById(R.id.frag_cate_tv_year);
@@ -92,7 +93,7 @@ public class FragCate extends BaseMainFragment {
         });
         // An adapter that survived view recreation is reattached as it is, with no new request.
         if (adapter==null) {
-            DelayTimeStart(100);
+            DelayTimeStart(Constants.TIME_LOAD_API);
         }else {
             recyclerviewCustom.recyclerView.setAdapter(adapter);
             recyclerviewCustom.viewResultLoad.hideAll();
@@ -184,7 +185,7 @@ public class FragCate extends BaseMainFragment {
     }
     private void handleResultCate(){
         // Any status other than "success" drops the cached data and shows the retry view.
-        if (cateData!=null&& !TextUtils.isEmpty(cateData.status) && "success".equals(cateData.status)) {
+        if (cateData!=null&& !TextUtils.isEmpty(cateData.status) && ApiConst.API_SUCCESS.equals(cateData.status)) {
             if (adapter==null) {
                 ArrayList<Object> mCommentItem = new ArrayList<>();
                 mCommentItem.addAll(cateData.data);
@@ -314,7 +315,7 @@ public class FragCate extends BaseMainFragment {
                         // The year is set before the push, so it is already in place when
                         // FragYearDetails is created.
                         GlobalInstance.getInstance().yearObj = yearData.data.get(i);
-                        ((AtMain) getActivity()).pushFragments("TAB_2", new FragYearDetails(), true, true);
+                        ((AtMain) getActivity()).pushFragments(Constants.TAB_2, new FragYearDetails(), true, true);
                         dialogInterface.dismiss();
                     }catch (Exception e){
 

@@ -15,6 +15,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.norlevo.adapter.FragHomeRecyclerNativeAdsAdapter;
 import com.norlevo.api.APIParam;
+import com.norlevo.api.ApiConst;
 import com.norlevo.constants.Constants;
 import com.norlevo.constants.GlobalInstance;
 import com.norlevo.customview.RecyclerviewCustom;
@@ -89,7 +90,7 @@ public class FragHome extends BaseMainFragment {
         if (checkAdapter()){
             setAdapter();
         }else {
-            DelayTimeStart(100);
+            DelayTimeStart(Constants.TIME_LOAD_API);
         }
     }
     public boolean checkAdapter(){
@@ -169,7 +170,7 @@ public class FragHome extends BaseMainFragment {
     public void handleResultData(MovieData listData){
         // The loading flag is cleared up front, whatever the outcome of this response.
         recyclerviewCustom.setIsLoading(false);
-        if (listData!=null && !TextUtils.isEmpty(listData.status) && "success".equals(listData.status)) {
+        if (listData!=null && !TextUtils.isEmpty(listData.status) && ApiConst.API_SUCCESS.equals(listData.status)) {
             // A successful but empty page leaves the load-more flag unchanged.
             if (listData.data!=null && listData.data.size() > 0) {
                 Debug.logError("FragHome", "api load data ok");

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.api.mvlinh.AtMain;
+import com.norlevo.constants.Constants;
 import com.norlevo.constants.GlobalInstance;
 import com.norlevo.utils.HUtils;
 import com.norlevo.utils.Utils;
@@ -40,7 +41,7 @@ public class FragUser extends BaseMainFragment {
             tvYourmovie.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((AtMain) getActivity()).pushFragments("TAB_4", new FragYourMovie(), true, true);
+                    ((AtMain) getActivity()).pushFragments(Constants.TAB_4, new FragYourMovie(), true, true);
                 }
             });
 

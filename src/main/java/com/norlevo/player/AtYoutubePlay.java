@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
+import com.norlevo.constants.Constants;
 import com.norlevo.constants.GlobalInstance;
 
 import ll.movie.film.R;
@@ -21,7 +22,7 @@ public class AtYoutubePlay extends YouTubeFailureRecoveryActivity {
 		setContentView(R.layout.at_youtube_play);
 		final Bundle extras = getIntent().getExtras();
 		if (extras != null) {
-			idYoutube = extras.getString("PLAYER_DEMO_YOUTUBE_ID");
+			idYoutube = extras.getString(Constants.PLAYER_DEMO_YOUTUBE_ID);
 		}
 
 		youTubeView = findViewById(R.id.youtube_view);

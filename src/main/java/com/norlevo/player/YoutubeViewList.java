@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
 import com.norlevo.api.APIParam;
+import com.norlevo.constants.Constants;
 import com.norlevo.constants.GlobalInstance;
 import com.norlevo.model.SearchData;
 import com.norlevo.utils.Debug;
@@ -39,7 +40,7 @@ public class YoutubeViewList extends YouTubeFailureRecoveryActivity {
 		setContentView(R.layout.youtube_view_list);
 		final Bundle extras = getIntent().getExtras();
 		if (extras != null) {
-			idYoutube = extras.getString("PLAYER_DEMO_YOUTUBE_ID");
+			idYoutube = extras.getString(Constants.PLAYER_DEMO_YOUTUBE_ID);
 		}
 
 		youTubeView = findViewById(R.id.youtube_view);
