@@ -56,7 +56,7 @@ public class AtMain extends AtBase {
 		public boolean onNavigationItemSelected(@NonNull MenuItem item) {
 			// Returning true marks the item as selected. Ids outside the five tabs return false,
 			// but onTabChange still runs for them first.
-			boolean b = false;
+			boolean selected = false;
 			if (!isFinishing()) {
 				onTabChange(item.getItemId());
 			}
@@ -66,10 +66,10 @@ public class AtMain extends AtBase {
 				case R.id.navigation_search:
 				case R.id.navigation_user:
 				case R.id.navigation_news:
-					b = true;
+					selected = true;
 					break;
 			}
-			return b;
+			return selected;
 		}
 	};
 

@@ -159,8 +159,8 @@ public class FragHomeRecyclerNativeAdsAdapter extends RecyclerView.Adapter<Recyc
     public int getItemViewType(int position) {
         // The remote config flag gates ads. When it is off, every row is MOVIE_TYPE, so listData
         // must then hold only MovieObj.
-        boolean b = GlobalInstance.getInstance().getConfigObj(mContext).hdAdmodNativelistEnable;
-        return b ? savePosAds != null ? (savePosAds.containsKey(position) && savePosAds.get(position) == 1 ? ADS_NATIVE_TYPE : MOVIE_TYPE) : MOVIE_TYPE : MOVIE_TYPE;
+        boolean isNativeListEnable = GlobalInstance.getInstance().getConfigObj(mContext).hdAdmodNativelistEnable;
+        return isNativeListEnable ? savePosAds != null ? (savePosAds.containsKey(position) && savePosAds.get(position) == 1 ? ADS_NATIVE_TYPE : MOVIE_TYPE) : MOVIE_TYPE : MOVIE_TYPE;
     }
 
     /**

@@ -48,7 +48,7 @@ public class FragCate extends BaseMainFragment {
     private String tag = "FragCate";
     private FragCateNativeAdsAdapter adapter;
     private GenreData cateData;
-    private CharSequence[] listNameQuality;
+    private CharSequence[] listNameYear;
     private AlertDialog dialog;
     private YearData yearData;
 
@@ -187,14 +187,14 @@ public class FragCate extends BaseMainFragment {
         // Any status other than "success" drops the cached data and shows the retry view.
         if (cateData!=null&& !TextUtils.isEmpty(cateData.status) && ApiConst.API_SUCCESS.equals(cateData.status)) {
             if (adapter==null) {
-                ArrayList<Object> mCommentItem = new ArrayList<>();
-                mCommentItem.addAll(cateData.data);
+                ArrayList<Object> listItem = new ArrayList<>();
+                listItem.addAll(cateData.data);
                 // Ads are inserted before the adapter exists, so addNativeExpressAds sees size 0
                 // and its list indices equal adapter positions.
                 if (GlobalInstance.getInstance().getConfigObj(getActivity()).hdAdmodNativelistEnable) {
-                    addNativeExpressAds(mCommentItem);
+                    addNativeExpressAds(listItem);
                 }
-                adapter = new FragCateNativeAdsAdapter(getActivity(), mCommentItem);
+                adapter = new FragCateNativeAdsAdapter(getActivity(), listItem);
                 recyclerviewCustom.recyclerView.setAdapter(adapter);
                 recyclerviewCustom.animationShowContent();
 
@@ -212,7 +212,7 @@ public class FragCate extends BaseMainFragment {
         }
     }
 
-    private  void addNativeExpressAds(ArrayList<Object> mCommentItem) {
+    private  void addNativeExpressAds(ArrayList<Object> listItem) {
         String ID_BANNER = GlobalInstance.getInstance().getConfigObj(getActivity()).hdAdmodIdBanner;
         int size = 0;
         try {
@@ -223,7 +223,7 @@ public class FragCate extends BaseMainFragment {
             // apart. The bound is rechecked against the growing list, and "<=" allows an ad at the
             // very end. Example: with 4 per ad, a start of 2 and 10 items, ads land at 2, 7 and
             // 12, giving 13 entries.
-            for (int i = 0; ((Constants.CATE_ITEMS_PER_AD) * i + i + (Constants.CATE_ITEMS_AD_START) <= mCommentItem.size()); i++) {
+            for (int i = 0; ((Constants.CATE_ITEMS_PER_AD) * i + i + (Constants.CATE_ITEMS_AD_START) <= listItem.size()); i++) {
                 AdView adView = new AdView(getActivity());
                 adView.setAdSize(AdSize.BANNER);
                 adView.setAdUnitId(ID_BANNER);
@@ -231,7 +231,7 @@ public class FragCate extends BaseMainFragment {
                     Debug.logError("create native ads", "insert native ads NULL = " + ((Constants.CATE_ITEMS_PER_AD) * i + i + (Constants.CATE_ITEMS_AD_START)+size));
                     continue;
                 }
-                mCommentItem.add((Constants.CATE_ITEMS_PER_AD) * i + i + (Constants.CATE_ITEMS_AD_START), adView);
+                listItem.add((Constants.CATE_ITEMS_PER_AD) * i + i + (Constants.CATE_ITEMS_AD_START), adView);
                 // The key is offset by the adapter count so it names the position these items will
                 // have once appended.
                 savePosAds.put((Constants.CATE_ITEMS_PER_AD) * i + i + (Constants.CATE_ITEMS_AD_START)+size, 1);
@@ -300,15 +300,15 @@ public class FragCate extends BaseMainFragment {
         // The items are rebuilt on every call. With no year data, a dialog built earlier is shown
         // again if one exists.
         if (yearData !=null && yearData.data!=null && yearData.data.size()>0) {
-            listNameQuality = new CharSequence[yearData.data.size()];
+            listNameYear = new CharSequence[yearData.data.size()];
             for (int i = 0; i < yearData.data.size(); i++) {
                 YearObj obj = yearData.data.get(i);
-                listNameQuality[i] = obj.year;
+                listNameYear[i] = obj.year;
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle("Choose Year");
             // Preselects the entry at indexYear.
-            builder.setSingleChoiceItems(listNameQuality, indexYear, new DialogInterface.OnClickListener() {
+            builder.setSingleChoiceItems(listNameYear, indexYear, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     try {

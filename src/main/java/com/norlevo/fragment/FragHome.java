@@ -175,12 +175,12 @@ public class FragHome extends BaseMainFragment {
             if (listData.data!=null && listData.data.size() > 0) {
                 Debug.logError("FragHome", "api load data ok");
                 if (adapter==null) {
-                    ArrayList<Object> mCommentItem = new ArrayList<>();
-                    mCommentItem.addAll(listData.data);
+                    ArrayList<Object> listItem = new ArrayList<>();
+                    listItem.addAll(listData.data);
                     if (GlobalInstance.getInstance().getConfigObj(getActivity()).hdAdmodNativelistEnable) {
-                        addNativeExpressAds(mCommentItem);
+                        addNativeExpressAds(listItem);
                     }
-                    adapter = new FragHomeRecyclerNativeAdsAdapter(getActivity(), mCommentItem);
+                    adapter = new FragHomeRecyclerNativeAdsAdapter(getActivity(), listItem);
                     recyclerviewCustom.recyclerView.setAdapter(adapter);
                     recyclerviewCustom.animationShowContent();
 
@@ -189,17 +189,17 @@ public class FragHome extends BaseMainFragment {
                         setUpAndLoadNativeExpressAds();
                     }
                 }else {
-                    ArrayList<Object> mCommentItem = new ArrayList<>();
-                    mCommentItem.addAll(listData.data);
+                    ArrayList<Object> listItem = new ArrayList<>();
+                    listItem.addAll(listData.data);
                     if (GlobalInstance.getInstance().getConfigObj(getActivity()).hdAdmodNativelistEnable) {
                         // Ads go in before addData, while the adapter still reports its old count,
                         // which becomes the key offset. Example: with 4 per ad, a start of 2, 20
                         // items shown and 10 new, ads sit at list indices 2, 7 and 12 and are
                         // recorded at 22, 27 and 32.
-                        addNativeExpressAds(mCommentItem);
+                        addNativeExpressAds(listItem);
                         adapter.setSavePosAds(savePosAds);
                     }
-                    adapter.addData(mCommentItem);
+                    adapter.addData(listItem);
                     if (GlobalInstance.getInstance().getConfigObj(getActivity()).hdAdmodNativelistEnable) {
                         // Called after addData so the scan covers the appended items; it resumes
                         // from indexLoadNativeAds.
@@ -237,7 +237,7 @@ public class FragHome extends BaseMainFragment {
         // Drops the ad positions that belonged to the old list.
         savePosAds.clear();
     }
-    private void addNativeExpressAds(ArrayList<Object> mCommentItem) {
+    private void addNativeExpressAds(ArrayList<Object> listItem) {
         String ID_BANNER = GlobalInstance.getInstance().getConfigObj(getActivity()).hdAdmodIdBanner;
         int size=0;
         if(adapter!=null) {
@@ -245,7 +245,7 @@ public class FragHome extends BaseMainFragment {
         }
         // Slots are ITEMS_PER_AD + 1 apart, so each ad is followed by ITEMS_PER_AD movies. The
         // bound grows with each insertion, and "<=" allows an ad at the end.
-        for (int i = 0; ((Constants.ITEMS_PER_AD) * i + i + (Constants.ITEMS_AD_START) <= mCommentItem.size()); i++) {
+        for (int i = 0; ((Constants.ITEMS_PER_AD) * i + i + (Constants.ITEMS_AD_START) <= listItem.size()); i++) {
             AdView adView = new AdView(getActivity());
             adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(ID_BANNER);
@@ -253,7 +253,7 @@ public class FragHome extends BaseMainFragment {
                 Debug.logError("create native ads", "insert native ads NULL = " + ((Constants.ITEMS_PER_AD) * i + i + (Constants.ITEMS_AD_START)+size));
                 continue;
             }
-            mCommentItem.add((Constants.ITEMS_PER_AD) * i + i + (Constants.ITEMS_AD_START), adView);
+            listItem.add((Constants.ITEMS_PER_AD) * i + i + (Constants.ITEMS_AD_START), adView);
             savePosAds.put((Constants.ITEMS_PER_AD) * i + i + (Constants.ITEMS_AD_START)+size, 1);
             Debug.logError("create native ads", "insert native ads = " + ((Constants.ITEMS_PER_AD) * i + i + (Constants.ITEMS_AD_START)+size));
         }
