@@ -74,8 +74,7 @@ public class FragHomeRecyclerAdapter extends RecyclerView.Adapter<FragHomeRecycl
         if (Constants.NEW_DESIGN){idlayout=R.layout.item_mv_home_new;}
         View itemLayoutView = LayoutInflater.from(parent.getContext())
                 .inflate(idlayout, parent, false);
-        ViewHolder viewHolder = new ViewHolder(itemLayoutView);
-        return viewHolder;
+        return new ViewHolder(itemLayoutView);
     }
 
     @Override

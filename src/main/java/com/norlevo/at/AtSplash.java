@@ -56,8 +56,7 @@ public class AtSplash extends AtBase {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Fabric.with(this, new Crashlytics());
-        int idlayout = getIDlayout();
-        setContentView(idlayout);
+        setContentView(getIDlayout());
         Utils.setInitConfig(this);
         Debug.logError(tag, "DevicesID=" + Constants.DEVICES_INFO);
         tvVersion = findViewById(R.id.at_splash_tv_version);

@@ -51,9 +51,7 @@ public class FragHome extends BaseMainFragment {
     private int indexLoadNativeAds=0;
 
     public static FragHome newInstance() {
-        FragHome f = new FragHome();
-
-        return f;
+        return new FragHome();
     }
     public void initCategory(){
         category="chieu.rap";
